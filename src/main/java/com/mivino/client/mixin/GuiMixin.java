@@ -62,10 +62,10 @@ public abstract class GuiMixin {
 
 	@Inject(
 			method = "method_1753",
-			at = @At(value = "INVOKE", target = "Lnet/minecraft/class_329;renderHotbar(FLnet/minecraft/class_332;)V")
+			at = @At(value = "INVOKE", target = "Lnet/minecraft/class_329;method_1759(FLnet/minecraft/class_332;)V")
 	)
 	private void lastHeartHpWarning$renderOverlayBehindHotbar(class_332 guiGraphics, float tickDelta, CallbackInfo ci) {
-		// Drawn just before renderHotbar is invoked, so the hotbar paints over the overlay.
+		// Drawn just before method_1759 (the hotbar) is invoked, so the hotbar paints over the overlay.
 		OverlayRenderer.render(guiGraphics, tickDelta);
 	}
 

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's sound manager: records what it plays.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_1144 {
+    public final List<class_1109> played = new ArrayList<>();
+
+    public void method_4873(class_1109 sound) {
+        played.add(sound);
+    }
+}
