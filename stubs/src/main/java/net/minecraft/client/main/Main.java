@@ -67,17 +67,17 @@ public class Main {
 
     private static void tick(class_310 client) {
         client.method_1483().played.clear();
-        List<String> overlay = new ArrayList<>();
+        List<String> vignette = new ArrayList<>();
         List<String> hearts = new ArrayList<>();
         for (class_332.Draw draw : client.tick().draws) {
             String texture = draw.texture().toString();
             if (texture.endsWith("icons.png")) {
                 hearts.add("(" + draw.x() + "," + draw.y() + ")");
             } else if (!texture.startsWith("minecraft:")) {
-                overlay.add(String.format("%.3f", draw.color()[3]));
+                vignette.add(String.format("%.3f", draw.color()[3]));
             }
         }
-        System.out.printf("tick %d: sounds=%s post=%s overlay alpha=%s hearts=%s%n", client.field_1687.method_8510(),
-                client.method_1483().played, client.field_1773.method_3183(), overlay, hearts);
+        System.out.printf("tick %d: sounds=%s post=%s vignette alpha=%s hearts=%s%n", client.field_1687.method_8510(),
+                client.method_1483().played, client.field_1773.method_3183(), vignette, hearts);
     }
 }
