@@ -113,7 +113,9 @@ public final class LowHealthDesaturation {
         for (class_283 pass : ((PostChainAccessor) effect).lastHeartHpWarning$getPasses()) {
             class_280 shader = ((PostPassAccessor) pass).lastHeartHpWarning$getEffect();
             class_278 uniform = shader.method_1275("Saturation");
-            uniform.method_1251(clampedSaturation);
+            if (uniform != null) {
+                uniform.method_1251(clampedSaturation);
+            }
         }
     }
 }

@@ -30,7 +30,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
-// Starts the stand-in game once for all tests, in target/game.
 class GameTest {
     static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("last-heart-hp-warning.json");
     static final class_310 CLIENT;

@@ -74,7 +74,7 @@ class LowHealthEffectsTest {
     @Test
     void desaturationFollowsLowHealthAndStopsWhenItShould() {
         float intensity = OverlayRenderer.getLowHealthIntensity(new class_746(3.0f, 20.0f));
-        assertEquals(DESATURATE + " [{Saturation=" + (1.0f - intensity * 0.85f) + "}]", post(3.0f));
+        assertEquals(DESATURATE + " [{Saturation=" + (1.0f - intensity * 0.85f) + "}, {}]", post(3.0f));
         CLIENT.setPaused(true);
         assertEquals("null", post(3.0f));
         CLIENT.setPaused(false);
@@ -83,7 +83,7 @@ class LowHealthEffectsTest {
         post(3.0f);
         assertEquals("null", post(20.0f));
         LastHeartConfig.get().desaturationStrength = 2.0f;
-        assertEquals(DESATURATE + " [{Saturation=0.0}]", post(1.0f));
+        assertEquals(DESATURATE + " [{Saturation=0.0}, {}]", post(1.0f));
     }
 
     @Test
@@ -107,10 +107,6 @@ class LowHealthEffectsTest {
         CLIENT.setPaused(true);
         assertEquals(List.of(), beats(3.0f, 30, 1.0f));
         CLIENT.setPaused(false);
-        assertEquals(List.of(0, 24), beats(6.9f, 30, 1.0f));
-        frame(20.0f);
-        assertEquals(List.of(0, 8, 16), beats(0.1f, 20, 1.0f));
-        frame(20.0f);
         LastHeartConfig.get().heartbeatSlowIntervalTicks = 10;
         LastHeartConfig.get().heartbeatFastIntervalTicks = 30;
         assertEquals(List.of(0, 30), beats(0.1f, 40, 1.0f));

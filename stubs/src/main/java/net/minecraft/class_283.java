@@ -2,7 +2,11 @@
 package net.minecraft;
 
 public class class_283 {
-    private final class_280 field_1540 = new class_280();
+    private final class_280 field_1540;
+
+    public class_283(String... uniforms) {
+        field_1540 = new class_280(uniforms);
+    }
 
     @Override
     public String toString() {
