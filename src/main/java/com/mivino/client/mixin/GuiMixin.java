@@ -44,20 +44,20 @@ public abstract class GuiMixin {
 
 		// Adding the position seed offsets the phase, so hearts at different positions shake out
 		// of step.
-		float time = (float) this.field_2042;
+		float time = this.field_2042;
 		return OverlayRenderer.getShakeOffset(time + positionSeed, intensity, config.heartShakeStrength, axisSeed);
 	}
 
 	@Unique
 	private float lastHeartHpWarning$getDamageShakeIntensity() {
 		// Ticks left until field_2042 reaches field_2032; zero or negative means no damage shake.
-		long remainingTicks = this.field_2032 - (long) this.field_2042;
+		long remainingTicks = this.field_2032 - this.field_2042;
 		if (remainingTicks <= 0L) {
 			return 0.0F;
 		}
 
 		// Fades linearly over the last 10 ticks: 10 or more left gives 1.0, 5 left gives 0.5.
-		return Math.min(1.0F, (float) remainingTicks / 10.0F);
+		return Math.min(1.0F, remainingTicks / 10.0F);
 	}
 
 	@Inject(
