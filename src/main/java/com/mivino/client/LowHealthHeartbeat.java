@@ -6,7 +6,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_1109;
 import net.minecraft.class_310;
 import net.minecraft.class_3417;
-import net.minecraft.class_746;
 
 @Environment(EnvType.CLIENT)
 public final class LowHealthHeartbeat {
@@ -33,8 +32,7 @@ public final class LowHealthHeartbeat {
             return;
         }
 
-        class_746 player = client.field_1724;
-        float intensity = OverlayRenderer.getLowHealthIntensity(player);
+        float intensity = OverlayRenderer.getLowHealthIntensity(client.field_1724);
         if (intensity <= 0.0f) {
             nextHeartbeatTick = 0L;
             return;
